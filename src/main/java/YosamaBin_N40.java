@@ -23,6 +23,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 public class YosamaBin_N40 extends MIDlet {
 
@@ -2305,6 +2306,56 @@ static class Entername extends Form implements CommandListener
                                 state = 2;
                                 owner.display.setCurrent(owner.intro);
                         }
+        }
+}
+/**
+ * Keeps the serialised high-score table that Entername builds in the MIDlet's record store, as
+ * its one record, so the Top Score table outlives a run.
+ */
+static class SaveGame
+{
+        private static final String STORE = "YosamaBin";
+
+        public static void saveGame( String data )
+        {
+                try
+                {
+                        RecordStore rs = RecordStore.openRecordStore( STORE, true );
+                        byte[] b = data.getBytes( "UTF-8" );
+                        if( rs.getNumRecords() == 0 )
+                        {
+                                rs.addRecord( b, 0, b.length );
+                        }
+                        else
+                        {
+                                rs.setRecord( 1, b, 0, b.length );
+                        }
+                        rs.closeRecordStore();
+                }
+                catch( Exception e )
+                {
+                        e.printStackTrace();
+                }
+        }
+
+        // null when nothing has been kept yet, so restartGame keeps its defaults
+        public static String getGameData()
+        {
+                String data = null;
+                try
+                {
+                        RecordStore rs = RecordStore.openRecordStore( STORE, true );
+                        if( rs.getNumRecords() > 0 )
+                        {
+                                data = new String( rs.getRecord( 1 ), "UTF-8" );
+                        }
+                        rs.closeRecordStore();
+                }
+                catch( Exception e )
+                {
+                        e.printStackTrace();
+                }
+                return data;
         }
 }
 }
