@@ -2002,11 +2002,11 @@ static class SubmitPoints extends Form implements CommandListener
                 try
                 {
                         // Spaces become underscores before encoding, so they never appear as %20.
-                        String url = "http://203.0.113.10/wapsite/SubmitScore.asp?game=YosamaBin&name=" + encodeName( strName.replace( ' ', '_' ) ) + "&score=" + points+"&series=40";
+                        String url = owner.getAppProperty( "Score-Server" ) + "/wapsite/SubmitScore.asp?game=YosamaBin&name=" + encodeName( strName.replace( ' ', '_' ) ) + "&score=" + points+"&series=40";
                         HttpConnection c = (HttpConnection) Connector.open( url );
-                        // getLength forces the request to be sent; the response body is never
-                        // read.
-                        c.getLength();
+                        // getResponseCode forces the request to be sent and throws when the
+                        // server cannot be reached; the response body is never read.
+                        c.getResponseCode();
                         while( size() > 0 )
                         {
                                 delete( size() - 1 );
@@ -2129,7 +2129,7 @@ static class ShowScore extends Form implements CommandListener
                         // does not index past the end.
                         score = new String[ TOP + 1 ][ COL ];
                         str = "";
-                        HttpConnection c = (HttpConnection) Connector.open( "http://203.0.113.10/wapsite/ShowScore.asp?game=YosamaBin&series=40&top=" + TOP );
+                        HttpConnection c = (HttpConnection) Connector.open( owner.getAppProperty( "Score-Server" ) + "/wapsite/ShowScore.asp?game=YosamaBin&series=40&top=" + TOP );
                         InputStream in = c.openInputStream();
                         String type = c.getType();
                         int len = (int) c.getLength();
