@@ -948,12 +948,11 @@ public class YosamaBin_N40 extends MIDlet {
     }
 
     /**
-     * Turns pairs of hex digits into bytes; for example "1F" gives 0x1F = 31. toUpperCase's result
-     * is discarded, so lowercase digits take the letter branch with a different value ('a'-'A'+10
-     * = 42). An odd trailing character is ignored.
+     * Turns pairs of hex digits into bytes; for example "1F" or "1f" gives 0x1F = 31. An odd
+     * trailing character is ignored.
      */
     public static byte[] hexToBytes(String str) {
-        str.toUpperCase();
+        str = str.toUpperCase();
         byte[] bytes = new byte[str.length() / 2];
         for (int i = 0, j = 0, len = (str.length() / 2); len > 0; i += 2, j++, len--) {
             int a;
