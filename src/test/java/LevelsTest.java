@@ -12,13 +12,17 @@ public class LevelsTest {
 
     static final int HIT_PICTURE = 0xff5252;
 
-    /** Makes the MIDlet's random choices all come out as value. */
-    static void random(YosamaBin_N40 m, int value) {
+    /** Goes to level with the next soldier due at once and the MIDlet's random choices all value. */
+    static YosamaBin_N40 soldierDue(Emulator e, int level, int value) {
+        YosamaBin_N40 m = e.midlet;
         m.rd = new Random() {
             public int nextInt() {
                 return value;
             }
         };
+        m.level = level;
+        m.gap = 50;
+        return m;
     }
 
     /** Waits for a hit: the hit picture, then one life less. */
@@ -53,10 +57,7 @@ public class LevelsTest {
     @Test
     public void level2SendsOneSoldierWhoseBulletCostsALife() throws Exception {
         Emulator e = new Emulator().menu().play();
-        YosamaBin_N40 m = e.midlet;
-        random(m, 1);
-        m.level = 2;
-        m.gap = 50;
+        YosamaBin_N40 m = soldierDue(e, 2, 1);
         Emulator.waitFor("a soldier", 1000, () -> m.m1visible);
         assertFalse(m.m2visible);
         assertHitCostsALife(e, 5);
@@ -66,10 +67,7 @@ public class LevelsTest {
     @Test
     public void level3AlsoSendsTheSecondSoldier() throws Exception {
         Emulator e = new Emulator().menu().play();
-        YosamaBin_N40 m = e.midlet;
-        random(m, 7);
-        m.level = 3;
-        m.gap = 50;
+        YosamaBin_N40 m = soldierDue(e, 3, 7);
         Emulator.waitFor("the second soldier", 1000, () -> m.m2visible);
         assertHitCostsALife(e, 5);
     }
