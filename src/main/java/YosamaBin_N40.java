@@ -79,6 +79,11 @@ public class YosamaBin_N40 extends MIDlet {
     }
 
     public void startApp() {
+        // startApp runs again when the MIDlet resumes after pauseApp; the game, its Random and its
+        // timer already exist then, so the game goes on as it was.
+        if (rd != null) {
+            return;
+        }
         store = SaveGame.getGameData();
         // The high-score table is loaded before any screen is shown, so the Top Score screen and
         // the name-entry comparison see stored values from the first frame.
@@ -94,11 +99,9 @@ public class YosamaBin_N40 extends MIDlet {
         // levelch reads w and h, which the Intro constructor set from the canvas size, so it must
         // run after the constructor has built intro.
         levelch();
-        // A second timer and mover are created here, separate from the field initialisers; only
-        // this one is ever scheduled, so each tick comes from this 80 ms schedule alone.
-        TimerTask changeField = new FieldMover(this);
-        Timer timer = new Timer();
-        timer.schedule(changeField, 0, 80);
+        // Each tick comes from this 80 ms schedule of the mover on the MIDlet's timer, which
+        // destroyApp cancels.
+        timer.schedule(mover, 0, 80);
         display.setCurrent(intro);
     }
 
@@ -106,6 +109,7 @@ public class YosamaBin_N40 extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
+        timer.cancel();
     }
 
    
@@ -2292,8 +2296,8 @@ static class Entername extends Form implements CommandListener
                                 // between uploading after saving and returning straight to the
                                 // menu.
                                 if (owner.yes) {
-                                    state = 11;
                                             owner.subPts = new SubmitPoints(owner);
+                                    state = 11;
                                     owner.subPts.setData(score, owner.name1);
                                     owner.display.setCurrent(owner.subPts);
                                 } else{state = 2;owner.display.setCurrent(owner.intro);}

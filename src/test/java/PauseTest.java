@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class PauseTest {
 
@@ -25,6 +26,22 @@ public class PauseTest {
         e.key(Emulator.F2);
         assertFalse(m.checkPause);
         e.frames(2);
+    }
+
+    @Test
+    public void thePhonePausingAndResumingTheMidletKeepsTheGame() throws Exception {
+        Emulator e = new Emulator().menu().play();
+        YosamaBin_N40 m = e.midlet;
+        m.weight = 35;
+        m.lives = 3;
+        MIDletBridge.getMIDletAccess().pauseApp(); // as the emulator does when its window is minimised
+        MIDletBridge.getMIDletAccess().startApp();
+        e.frames(2);
+        assertSame(m.obj, e.current());
+        assertEquals(35, m.weight);
+        assertEquals(3, m.lives);
+        e.key(Emulator.F2);
+        assertTrue(m.checkPause);
     }
 
     @Test
