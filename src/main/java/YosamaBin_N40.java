@@ -2002,11 +2002,12 @@ static class SubmitPoints extends Form implements CommandListener
 
         public void subPoints()
         {
+                HttpConnection c = null;
                 try
                 {
                         // Spaces become underscores before encoding, so they never appear as %20.
                         String url = owner.getAppProperty( "Score-Server" ) + "/wapsite/SubmitScore.asp?game=YosamaBin&name=" + encodeName( strName.replace( ' ', '_' ) ) + "&score=" + points+"&series=40";
-                        HttpConnection c = (HttpConnection) Connector.open( url );
+                        c = (HttpConnection) Connector.open( url );
                         // getResponseCode forces the request to be sent and throws when the
                         // server cannot be reached; the response body is never read.
                         c.getResponseCode();
@@ -2030,6 +2031,16 @@ static class SubmitPoints extends Form implements CommandListener
                         }
                         checkSub = 0;
                                                 append("Connection Failed\n");
+                }
+                finally
+                {
+                        try
+                        {
+                                if( c != null ) c.close();
+                        }
+                        catch( Exception e )
+                        {
+                        }
                 }
         }
 
@@ -2125,6 +2136,8 @@ static class ShowScore extends Form implements CommandListener
 
         public void getScore()
         {
+                HttpConnection c = null;
+                InputStream in = null;
                 try
                 {
                         score = null;
@@ -2132,8 +2145,8 @@ static class ShowScore extends Form implements CommandListener
                         // does not index past the end.
                         score = new String[ TOP + 1 ][ COL ];
                         str = "";
-                        HttpConnection c = (HttpConnection) Connector.open( owner.getAppProperty( "Score-Server" ) + "/wapsite/ShowScore.asp?game=YosamaBin&series=40&top=" + TOP );
-                        InputStream in = c.openInputStream();
+                        c = (HttpConnection) Connector.open( owner.getAppProperty( "Score-Server" ) + "/wapsite/ShowScore.asp?game=YosamaBin&series=40&top=" + TOP );
+                        in = c.openInputStream();
                         String type = c.getType();
                         int len = (int) c.getLength();
                         int resp = c.getResponseCode();
@@ -2144,7 +2157,7 @@ static class ShowScore extends Form implements CommandListener
                         if( len > 0 )//If len = -1 it has not been retreived
                         {
                                 dat = new byte[len];
-                                in.read( dat );
+                                new DataInputStream( in ).readFully( dat );
                                 for( int i = 0; i < dat.length; i++ )
                                 {
                                         str += (char) dat[i];
@@ -2170,6 +2183,17 @@ static class ShowScore extends Form implements CommandListener
                                 delete( size() - 1 );
                         }
                     e.printStackTrace();
+                }
+                finally
+                {
+                        try
+                        {
+                                if( in != null ) in.close();
+                                if( c != null ) c.close();
+                        }
+                        catch( Exception e )
+                        {
+                        }
                 }
         }
 
