@@ -145,30 +145,30 @@ public class YosamaBin_N40 extends MIDlet {
     }
 
     public void introanim(Graphics g) { //animation method for intro in menu
-        g.drawImage(imintro, 0, 0, 4 | 16);
+        g.drawImage(imintro, 0, 0, Graphics.LEFT | Graphics.TOP);
         if (ianim < 5) {
-            g.drawImage(intro1, 46, 12, 4 | 16);
-            g.drawImage(introhand1, 35 - (ianim * 2), 94 - (ianim * 3), 4 | 16);
+            g.drawImage(intro1, 46, 12, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(introhand1, 35 - (ianim * 2), 94 - (ianim * 3), Graphics.LEFT | Graphics.TOP);
         } else if (ianim >= 5 && ianim < 10) {
-            g.drawImage(intro1, 46, 12, 4 | 16);
-            g.drawImage(introhand3, 5, 16, 4 | 16);
+            g.drawImage(intro1, 46, 12, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(introhand3, 5, 16, Graphics.LEFT | Graphics.TOP);
         } else if (ianim >= 10 && ianim < 22) {
             if (ianim % 4 < 2) {
-                g.drawImage(intro1, 46, 7, 4 | 16);
-                g.drawImage(introhand3, 5, 16, 4 | 16);
+                g.drawImage(intro1, 46, 7, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(introhand3, 5, 16, Graphics.LEFT | Graphics.TOP);
             } else {
-                g.drawImage(intro1, 46, 12, 4 | 16);
-                g.drawImage(introhand3, 5, 16, 4 | 16);
+                g.drawImage(intro1, 46, 12, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(introhand3, 5, 16, Graphics.LEFT | Graphics.TOP);
             }
         } else if (ianim >= 24 && ianim < 28) {
-            g.drawImage(intro1, 46, 12, 4 | 16);
-            g.drawImage(intro2, 46, 12, 4 | 16);
-            g.drawImage(introhand3, 5, 16, 4 | 16);
+            g.drawImage(intro1, 46, 12, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(intro2, 46, 12, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(introhand3, 5, 16, Graphics.LEFT | Graphics.TOP);
         } else {
-            g.drawImage(intro1, 46, 12, 4 | 16);
-            g.drawImage(introhand3, 5, 16, 4 | 16);
+            g.drawImage(intro1, 46, 12, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(introhand3, 5, 16, Graphics.LEFT | Graphics.TOP);
         }
-        g.drawImage(introhand2, 109, 80, 4 | 16);
+        g.drawImage(introhand2, 109, 80, Graphics.LEFT | Graphics.TOP);
         ianim++;
     }
 
@@ -282,13 +282,13 @@ public class YosamaBin_N40 extends MIDlet {
             playsnd(1);
         }
         if (st1visible) {
-            g.drawImage(stone[1], stone1x, stone1y, 4 | 16);
+            g.drawImage(stone[1], stone1x, stone1y, Graphics.LEFT | Graphics.TOP);
         }
         if (st2visible) {
-            g.drawImage(stone[2], stone2x, stone2y, 4 | 16);
+            g.drawImage(stone[2], stone2x, stone2y, Graphics.LEFT | Graphics.TOP);
         }
         if (st3visible) {
-            g.drawImage(stone[3], stone3x, stone3y, 4 | 16);
+            g.drawImage(stone[3], stone3x, stone3y, Graphics.LEFT | Graphics.TOP);
         }
     }
 
@@ -306,39 +306,39 @@ public class YosamaBin_N40 extends MIDlet {
             if (janim >= 1 && janim != 7) {
                 if (janim == 1) {
                     if (dir == 1) {
-                        g.drawImage(jump[2], yosamax - 3, yosamay - jumpindex[motion][1], 4 | 16);
+                        g.drawImage(jump[2], yosamax - 3, yosamay - jumpindex[motion][1], Graphics.LEFT | Graphics.TOP);
                         // The jumping hitbox is offset left when facing left (dir 1), because the
                         // jump sprites are drawn further left in that direction.
                         jumpx = yosamax - 12;
                     } else {
-                        d.drawImage(jump[2], yosamax, yosamay - jumpindex[motion][1], 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(jump[2], yosamax, yosamay - jumpindex[motion][1], Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         jumpx = yosamax;
                     }
                     jumpy = yosamay - jumpindex[motion][3];
                 } else if (janim == 2) {
                     if (dir == 1) {
-                        g.drawImage(jump[3], yosamax - 6, yosamay - jumpindex[motion][2], 4 | 16);
+                        g.drawImage(jump[3], yosamax - 6, yosamay - jumpindex[motion][2], Graphics.LEFT | Graphics.TOP);
                         jumpx = yosamax - 17;
                     } else {
-                        d.drawImage(jump[3], yosamax, yosamay - jumpindex[motion][2], 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(jump[3], yosamax, yosamay - jumpindex[motion][2], Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         jumpx = yosamax;
                     }
                     jumpy = yosamay - jumpindex[motion][3];
                 } else if (janim == 3 || janim == 4 || janim == 5) {
                     if (dir == 1) {
-                        g.drawImage(jump[4], yosamax - 9, yosamay - jumpindex[motion][3], 4 | 16);
+                        g.drawImage(jump[4], yosamax - 9, yosamay - jumpindex[motion][3], Graphics.LEFT | Graphics.TOP);
                         jumpx = yosamax - 20;
                     } else {
-                        d.drawImage(jump[4], yosamax, yosamay - jumpindex[motion][3], 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(jump[4], yosamax, yosamay - jumpindex[motion][3], Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         jumpx = yosamax;
                     }
                     jumpy = yosamay - jumpindex[motion][3];
                 } else if (janim == 6) {
                     if (dir == 1) {
-                        g.drawImage(jump[5], yosamax - 5, yosamay - jumpindex[motion][4], 4 | 16);
+                        g.drawImage(jump[5], yosamax - 5, yosamay - jumpindex[motion][4], Graphics.LEFT | Graphics.TOP);
                         jumpx = yosamax - 15;
                     } else {
-                        d.drawImage(jump[5], yosamax, yosamay - jumpindex[motion][4], 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(jump[5], yosamax, yosamay - jumpindex[motion][4], Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         jumpx = yosamax;
                     }
 
@@ -348,9 +348,9 @@ public class YosamaBin_N40 extends MIDlet {
 
             } else {
                 if (dir == 1) {
-                    g.drawImage(jump[1], yosamax, yosamay, 4 | 16);
+                    g.drawImage(jump[1], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    d.drawImage(jump[1], yosamax, yosamay, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                    d.drawImage(jump[1], yosamax, yosamay, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
                 jumpx = yosamax;
                 jumpy = yosamay - jumpindex[motion][3];
@@ -386,81 +386,81 @@ public class YosamaBin_N40 extends MIDlet {
             if (danim >= 1 && danim != 10) {
                 if (danim == 1) {
                     if (dir == 1) {
-                        g.drawImage(bend[2], yosamax, yosamay, 4 | 16);
+                        g.drawImage(bend[2], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
                         duckx = yosamax;
                     } else {
-                        d.drawImage(bend[2], yosamax + stand[1].getWidth(), yosamay, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(bend[2], yosamax + stand[1].getWidth(), yosamay, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         duckx = yosamax - bend[2].getWidth() / 2;
                     }
                     ducky = yosamay + 5;
                 } else if (danim == 2) {
                     if (dir == 1) {
-                        g.drawImage(bend[3], yosamax, yosamay, 4 | 16);
+                        g.drawImage(bend[3], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
                         duckx = yosamax + 1;
                     } else {
-                        d.drawImage(bend[3], yosamax + stand[1].getWidth(), yosamay, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(bend[3], yosamax + stand[1].getWidth(), yosamay, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         duckx = yosamax - bend[3].getWidth() / 2 - 1;
                     }
                     ducky = yosamay + 10;
                 } else if (danim == 3) {
                     if (dir == 1) {
-                        g.drawImage(bend[4], yosamax - 1, yosamay + 4, 4 | 16);
+                        g.drawImage(bend[4], yosamax - 1, yosamay + 4, Graphics.LEFT | Graphics.TOP);
                         duckx = yosamax - 1;
                     } else {
-                        d.drawImage(bend[4], yosamax + stand[1].getWidth(), yosamay + 4, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(bend[4], yosamax + stand[1].getWidth(), yosamay + 4, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         duckx = yosamax - bend[4].getWidth() / 2 - 1;
                     }
                     ducky = yosamay + 10;
                 } else if (danim == 4) {
                     if (dir == 1) {
-                        g.drawImage(bend[5], yosamax + 5, yosamay + 7, 4 | 16);
+                        g.drawImage(bend[5], yosamax + 5, yosamay + 7, Graphics.LEFT | Graphics.TOP);
                         duckx = yosamax + 7;
                     } else {
-                        d.drawImage(bend[5], yosamax + stand[1].getWidth() - 5, yosamay + 7, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(bend[5], yosamax + stand[1].getWidth() - 5, yosamay + 7, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         duckx = yosamax - bend[5].getWidth() / 2 - 7;
                     }
                     ducky = yosamay + 10;
                 } else if (danim == 5) {
                     if (dir == 1) {
-                        g.drawImage(bend[6], yosamax + 4, yosamay + 10, 4 | 16);
+                        g.drawImage(bend[6], yosamax + 4, yosamay + 10, Graphics.LEFT | Graphics.TOP);
                         duckx = yosamax + 7;
                     } else {
-                        d.drawImage(bend[6], yosamax + stand[1].getWidth() - 4, yosamay + 10, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(bend[6], yosamax + stand[1].getWidth() - 4, yosamay + 10, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         duckx = yosamax - bend[6].getWidth() / 2 - 10;
                     }
                     ducky = yosamay + 15;
                 } else if (danim == 6) {
                     if (dir == 1) {
-                        g.drawImage(bend[6], yosamax + 4, yosamay + 10, 4 | 16);
+                        g.drawImage(bend[6], yosamax + 4, yosamay + 10, Graphics.LEFT | Graphics.TOP);
                         duckx = yosamax + 7;
                     } else {
-                        d.drawImage(bend[6], yosamax + stand[1].getWidth() - 4, yosamay + 10, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(bend[6], yosamax + stand[1].getWidth() - 4, yosamay + 10, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         duckx = yosamax - bend[6].getWidth() / 2 - 10;
                     }
                     ducky = yosamay + 15;
                 } else if (danim == 7) {
                     if (dir == 1) {
-                        g.drawImage(bend[6], yosamax + 4, yosamay + 10, 4 | 16);
+                        g.drawImage(bend[6], yosamax + 4, yosamay + 10, Graphics.LEFT | Graphics.TOP);
                         duckx = yosamax + 7;
                     } else {
-                        d.drawImage(bend[6], yosamax + stand[1].getWidth() - 4, yosamay + 10, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(bend[6], yosamax + stand[1].getWidth() - 4, yosamay + 10, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         duckx = yosamax - bend[6].getWidth() / 2 - 10;
                     }
                     ducky = yosamay + 15;
                 } else if (danim == 8) {
                     if (dir == 1) {
-                        g.drawImage(bend[7], yosamax + 2, yosamay + 3, 4 | 16);
+                        g.drawImage(bend[7], yosamax + 2, yosamay + 3, Graphics.LEFT | Graphics.TOP);
                         duckx = yosamax + 2;
                     } else {
-                        d.drawImage(bend[7], yosamax + stand[1].getWidth() - 2, yosamay + 3, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(bend[7], yosamax + stand[1].getWidth() - 2, yosamay + 3, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         duckx = yosamax - bend[7].getWidth() / 2 - 2;
                     }
                     ducky = yosamay + 10;
                 } else if (danim == 9) {
                     if (dir == 1) {
-                        g.drawImage(bend[8], yosamax, yosamay, 4 | 16);
+                        g.drawImage(bend[8], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        d.drawImage(bend[8], yosamax + stand[1].getWidth(), yosamay, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                        d.drawImage(bend[8], yosamax + stand[1].getWidth(), yosamay, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                     }
                     duckx = yosamax;
                     ducky = yosamay - 10;
@@ -468,9 +468,9 @@ public class YosamaBin_N40 extends MIDlet {
 
             } else {
                 if (dir == 1) {
-                    g.drawImage(jump[1], yosamax, yosamay, 4 | 16);
+                    g.drawImage(jump[1], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
                 } else {
-                    d.drawImage(jump[1], yosamax + stand[1].getWidth(), yosamay, 8 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                    d.drawImage(jump[1], yosamax + stand[1].getWidth(), yosamay, Graphics.RIGHT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
                 duckx = yosamax;
                 ducky = yosamay;
@@ -502,17 +502,17 @@ public class YosamaBin_N40 extends MIDlet {
             g.translate(0, 2);
             if (wanim >= 1 && wanim != 8) {
                 if (wanim == 1 || wanim == 7) {
-                    g.drawImage(walk[2], yosamax, yosamay - 1, 4 | 16);
+                    g.drawImage(walk[2], yosamax, yosamay - 1, Graphics.LEFT | Graphics.TOP);
                 } else if (wanim == 2 || wanim == 6) {
-                    g.drawImage(walk[3], yosamax, yosamay - 2, 4 | 16);
+                    g.drawImage(walk[3], yosamax, yosamay - 2, Graphics.LEFT | Graphics.TOP);
                 } else if (wanim == 3 || wanim == 5) {
-                    g.drawImage(walk[4], yosamax, yosamay - 1, 4 | 16);
+                    g.drawImage(walk[4], yosamax, yosamay - 1, Graphics.LEFT | Graphics.TOP);
                 } else if (wanim == 4) {
-                    g.drawImage(walk[5], yosamax, yosamay, 4 | 16);
+                    g.drawImage(walk[5], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
                 }
 
             } else {
-                g.drawImage(walk[1], yosamax - 4, yosamay, 4 | 16);
+                g.drawImage(walk[1], yosamax - 4, yosamay, Graphics.LEFT | Graphics.TOP);
             }
             g.translate(0, -2);
 
@@ -550,17 +550,17 @@ public class YosamaBin_N40 extends MIDlet {
             g.translate(0, 2);
             if (wanim >= 1 && wanim != 8) {
                 if (wanim == 1 || wanim == 7) {
-                    d.drawImage(walk[2], yosamax, yosamay - 1, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                    d.drawImage(walk[2], yosamax, yosamay - 1, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 } else if (wanim == 2 || wanim == 6) {
-                    d.drawImage(walk[3], yosamax, yosamay - 2, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                    d.drawImage(walk[3], yosamax, yosamay - 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 } else if (wanim == 3 || wanim == 5) {
-                    d.drawImage(walk[4], yosamax, yosamay - 1, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                    d.drawImage(walk[4], yosamax, yosamay - 1, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 } else if (wanim == 4) {
-                    d.drawImage(walk[5], yosamax - 6, yosamay, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                    d.drawImage(walk[5], yosamax - 6, yosamay, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
 
             } else {
-                d.drawImage(walk[1], yosamax, yosamay, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                d.drawImage(walk[1], yosamax, yosamay, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             }
             g.translate(0, -2);
             // The right-edge clamp is skipped during a level change, so Yosama can walk off
@@ -598,86 +598,86 @@ public class YosamaBin_N40 extends MIDlet {
             if (sanim >= 0 && (sanim < 10 || sanim >= 16)) {
                 if (sanim >= 0 && sanim < 5) {
                     if (sanim == 4) {
-                        g.drawImage(stand[6], yosamax, yosamay + sanim / 3, 4 | 16);
+                        g.drawImage(stand[6], yosamax, yosamay + sanim / 3, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(stand[1], yosamax, yosamay + sanim / 3, 4 | 16);
+                        g.drawImage(stand[1], yosamax, yosamay + sanim / 3, Graphics.LEFT | Graphics.TOP);
                     }
-                    g.drawImage(stand[2], yosamax - 5 + sanim / 2, yosamay + 20 - sanim % 3, 4 | 16);
-                    g.drawImage(stand[3], yosamax + 15, yosamay + 20 - sanim / 2, 4 | 16);
-                    g.drawImage(stand[4], yosamax - 2, yosamay + 30, 4 | 16);
-                    g.drawImage(stand[5], yosamax + 14, yosamay + 30, 4 | 16);
+                    g.drawImage(stand[2], yosamax - 5 + sanim / 2, yosamay + 20 - sanim % 3, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(stand[3], yosamax + 15, yosamay + 20 - sanim / 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(stand[4], yosamax - 2, yosamay + 30, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(stand[5], yosamax + 14, yosamay + 30, Graphics.LEFT | Graphics.TOP);
                 } else if (sanim >= 5 && sanim < 10) {
                     if (sanim == 5 || sanim == 6) {
-                        g.drawImage(stand[6], yosamax, yosamay + 2 - (sanim - 5) / 3, 4 | 16);
-                        g.drawImage(stand[7], yosamax + 14, yosamay + 30, 4 | 16);
+                        g.drawImage(stand[6], yosamax, yosamay + 2 - (sanim - 5) / 3, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(stand[7], yosamax + 14, yosamay + 30, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(stand[1], yosamax, yosamay + 2 - (sanim - 5) / 3, 4 | 16);
-                        g.drawImage(stand[5], yosamax + 14, yosamay + 30, 4 | 16);
+                        g.drawImage(stand[1], yosamax, yosamay + 2 - (sanim - 5) / 3, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(stand[5], yosamax + 14, yosamay + 30, Graphics.LEFT | Graphics.TOP);
                     }
 
-                    g.drawImage(stand[2], yosamax - 2 - (sanim - 5) / 2, yosamay + 17 + (sanim - 5) / 2, 4 | 16);
-                    g.drawImage(stand[3], yosamax + 15, yosamay + 20 + (sanim - 5) / 2, 4 | 16);
-                    g.drawImage(stand[4], yosamax - 2, yosamay + 30, 4 | 16);
+                    g.drawImage(stand[2], yosamax - 2 - (sanim - 5) / 2, yosamay + 17 + (sanim - 5) / 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(stand[3], yosamax + 15, yosamay + 20 + (sanim - 5) / 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(stand[4], yosamax - 2, yosamay + 30, Graphics.LEFT | Graphics.TOP);
                 } else if (sanim >= 16 && sanim < 21) {
-                    g.drawImage(standbr[1], yosamax, yosamay, 4 | 16);
+                    g.drawImage(standbr[1], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
                     if (sanim >= 19) {
-                        g.drawImage(standbr[5], yosamax - 3, yosamay + 20 - sanim % 5, 4 | 16);
+                        g.drawImage(standbr[5], yosamax - 3, yosamay + 20 - sanim % 5, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(standbr[2], yosamax - 3, yosamay + 20 - sanim % 5, 4 | 16);
-                        g.drawImage(standbr[3], yosamax + 15, yosamay + 20 - sanim % 5, 4 | 16);
+                        g.drawImage(standbr[2], yosamax - 3, yosamay + 20 - sanim % 5, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[3], yosamax + 15, yosamay + 20 - sanim % 5, Graphics.LEFT | Graphics.TOP);
                     }
-                    g.drawImage(standbr[4], yosamax - 1, yosamay + 30, 4 | 16);
+                    g.drawImage(standbr[4], yosamax - 1, yosamay + 30, Graphics.LEFT | Graphics.TOP);
                 } else if (sanim >= 21 && sanim < 26) {
                     if (sanim < 25) {
-                        g.drawImage(standbr[1], yosamax + sanim % 5, yosamay - sanim % 5 / 2, 4 | 16);
-                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, 4 | 16);
+                        g.drawImage(standbr[1], yosamax + sanim % 5, yosamay - sanim % 5 / 2, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, Graphics.LEFT | Graphics.TOP);
                         // sanim % 5 + 5 picks standbr[5..8] for sanim 21..24; standbr[9] is used
                         // on the closing frame. The array has 10 slots, so the index stays inside
                         // it.
-                        g.drawImage(standbr[sanim % 5 + 5], yosamax - 2, yosamay + 30 - sanim % 5 / 2, 4 | 16);
+                        g.drawImage(standbr[sanim % 5 + 5], yosamax - 2, yosamay + 30 - sanim % 5 / 2, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(standbr[1], yosamax + 5, yosamay - 3, 4 | 16);
-                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, 4 | 16);
-                        g.drawImage(standbr[9], yosamax - 1, yosamay + 30 - 2, 4 | 16);
+                        g.drawImage(standbr[1], yosamax + 5, yosamay - 3, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[9], yosamax - 1, yosamay + 30 - 2, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (sanim >= 26 && sanim < 31) {
                     if (sanim < 30) {
-                        g.drawImage(standbr[1], yosamax + 5 - sanim % 5, yosamay - 3 + sanim % 5 / 2, 4 | 16);
-                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, 4 | 16);
-                        g.drawImage(standbr[10 - sanim % 5], yosamax - 2, yosamay + 30 - 2 + sanim % 5 / 2, 4 | 16);
+                        g.drawImage(standbr[1], yosamax + 5 - sanim % 5, yosamay - 3 + sanim % 5 / 2, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[10 - sanim % 5], yosamax - 2, yosamay + 30 - 2 + sanim % 5 / 2, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(standbr[1], yosamax, yosamay, 4 | 16);
-                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, 4 | 16);
-                        g.drawImage(standbr[4], yosamax - 2, yosamay + 30, 4 | 16);
+                        g.drawImage(standbr[1], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[4], yosamax - 2, yosamay + 30, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (sanim >= 31 && sanim < 36) {
                     if (sanim < 35) {
-                        g.drawImage(standbr[1], yosamax - sanim % 5, yosamay - sanim % 5 / 2, 4 | 16);
-                        g.drawImage(standbr[5], yosamax - 5, yosamay + 15, 4 | 16);
-                        g.drawImage(standbr[sanim % 5 + 5], yosamax - 2, yosamay + 30 - sanim % 5 / 2, 4 | 16);
+                        g.drawImage(standbr[1], yosamax - sanim % 5, yosamay - sanim % 5 / 2, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[5], yosamax - 5, yosamay + 15, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[sanim % 5 + 5], yosamax - 2, yosamay + 30 - sanim % 5 / 2, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(standbr[1], yosamax - 5, yosamay - 3, 4 | 16);
-                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, 4 | 16);
-                        g.drawImage(standbr[9], yosamax - 2, yosamay + 30 - 2, 4 | 16);
+                        g.drawImage(standbr[1], yosamax - 5, yosamay - 3, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[9], yosamax - 2, yosamay + 30 - 2, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (sanim >= 36 && sanim < 41) {
                     if (sanim < 40) {
-                        g.drawImage(standbr[1], yosamax - 5 + sanim % 5, yosamay - 3 + sanim % 5 / 2, 4 | 16);
-                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, 4 | 16);
-                        g.drawImage(standbr[10 - sanim % 5], yosamax - 2, yosamay + 30 - 2 + sanim % 5 / 2, 4 | 16);
+                        g.drawImage(standbr[1], yosamax - 5 + sanim % 5, yosamay - 3 + sanim % 5 / 2, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[10 - sanim % 5], yosamax - 2, yosamay + 30 - 2 + sanim % 5 / 2, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(standbr[1], yosamax, yosamay, 4 | 16);
-                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, 4 | 16);
-                        g.drawImage(standbr[4], yosamax - 2, yosamay + 30, 4 | 16);
+                        g.drawImage(standbr[1], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[5], yosamax - 2, yosamay + 15, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(standbr[4], yosamax - 2, yosamay + 30, Graphics.LEFT | Graphics.TOP);
                     }
                 }
             } else {
 
-                g.drawImage(stand[1], yosamax, yosamay, 4 | 16);
-                g.drawImage(stand[2], yosamax - 3, yosamay + 20, 4 | 16);
-                g.drawImage(stand[3], yosamax + 15, yosamay + 20, 4 | 16);
-                g.drawImage(stand[4], yosamax - 2, yosamay + 30, 4 | 16);
-                g.drawImage(stand[5], yosamax + 14, yosamay + 30, 4 | 16);
+                g.drawImage(stand[1], yosamax, yosamay, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(stand[2], yosamax - 3, yosamay + 20, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(stand[3], yosamax + 15, yosamay + 20, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(stand[4], yosamax - 2, yosamay + 30, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(stand[5], yosamax + 14, yosamay + 30, Graphics.LEFT | Graphics.TOP);
 
             }
             sanim++;
@@ -721,7 +721,7 @@ public class YosamaBin_N40 extends MIDlet {
                     bullet1x = man1x;
                 }
                 if (wait1 >= 20) {
-                    g.drawImage(sol[5], bullet1x, bullet1y, 4 | 16);
+                    g.drawImage(sol[5], bullet1x, bullet1y, Graphics.LEFT | Graphics.TOP);
                     bullet1x -= 8;
                 }
             }
@@ -740,9 +740,9 @@ public class YosamaBin_N40 extends MIDlet {
                 wait1++;
             }
             if (wait1 >= 21 && wait1 <= 24) {
-                g.drawImage(sol[4], man1x + 5, man1y, 4 | 16);
+                g.drawImage(sol[4], man1x + 5, man1y, Graphics.LEFT | Graphics.TOP);
             } else {
-                g.drawImage(sol[4], man1x, man1y, 4 | 16);
+                g.drawImage(sol[4], man1x, man1y, Graphics.LEFT | Graphics.TOP);
             }
         } else {
             if (man1x >= -10) {
@@ -753,7 +753,7 @@ public class YosamaBin_N40 extends MIDlet {
                     bullet1x = man1x + sol[4].getWidth();
                 }
                 if (wait1 >= 20) {
-                    d.drawImage(sol[5], bullet1x, bullet1y, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                    d.drawImage(sol[5], bullet1x, bullet1y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                     bullet1x += 8;
                 }
             }
@@ -772,9 +772,9 @@ public class YosamaBin_N40 extends MIDlet {
                 wait1++;
             }
             if (wait1 >= 21 && wait1 <= 24) {
-                d.drawImage(sol[4], man1x - 5, man1y, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                d.drawImage(sol[4], man1x - 5, man1y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             } else {
-                d.drawImage(sol[4], man1x, man1y, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                d.drawImage(sol[4], man1x, man1y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             }
         }
     }
@@ -794,7 +794,7 @@ public class YosamaBin_N40 extends MIDlet {
                     bullet2x = man2x + sol[2].getWidth();
                 }
                 if (wait2 >= 20) {
-                    d.drawImage(sol[3], bullet2x, bullet2y, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                    d.drawImage(sol[3], bullet2x, bullet2y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                     bullet2x += 8;
                 }
             }
@@ -813,9 +813,9 @@ public class YosamaBin_N40 extends MIDlet {
 
             }
             if (wait2 >= 21 && wait2 <= 24) {
-                d.drawImage(sol[2], man2x, man2y, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                d.drawImage(sol[2], man2x, man2y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             } else {
-                d.drawImage(sol[1], man2x, man2y, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                d.drawImage(sol[1], man2x, man2y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             }
 
         } else {
@@ -827,7 +827,7 @@ public class YosamaBin_N40 extends MIDlet {
                     bullet2x = man2x;
                 }
                 if (wait2 >= 20) {
-                    g.drawImage(sol[3], bullet2x, bullet2y, 4 | 16);
+                    g.drawImage(sol[3], bullet2x, bullet2y, Graphics.LEFT | Graphics.TOP);
                     bullet2x -= 8;
                 }
             }
@@ -846,9 +846,9 @@ public class YosamaBin_N40 extends MIDlet {
             }
 
             if (wait2 >= 21 && wait2 <= 24) {
-                g.drawImage(sol[2], man2x, man2y, 4 | 16);
+                g.drawImage(sol[2], man2x, man2y, Graphics.LEFT | Graphics.TOP);
             } else {
-                g.drawImage(sol[1], man2x, man2y, 4 | 16);
+                g.drawImage(sol[1], man2x, man2y, Graphics.LEFT | Graphics.TOP);
             }
         }
     }
@@ -895,22 +895,22 @@ public class YosamaBin_N40 extends MIDlet {
             fireanim++;
             paravisible = false;
             if (fireanim == 1) {
-                g.drawImage(exp[1], parax, paray + para.getHeight() / 4, 16 | 1);
+                g.drawImage(exp[1], parax, paray + para.getHeight() / 4, Graphics.HCENTER | Graphics.TOP);
             } else if (fireanim == 2) {
-                g.drawImage(exp[2], parax, paray + para.getHeight() / 4, 16 | 1);
+                g.drawImage(exp[2], parax, paray + para.getHeight() / 4, Graphics.HCENTER | Graphics.TOP);
             } else if (fireanim == 3) {
 
-                g.drawImage(exp[3], parax, paray + para.getHeight() / 4, 16 | 1);
+                g.drawImage(exp[3], parax, paray + para.getHeight() / 4, Graphics.HCENTER | Graphics.TOP);
 
             } else if (fireanim == 4) {
-                g.drawImage(exp[4], parax, paray + para.getHeight() / 4, 16 | 1);
+                g.drawImage(exp[4], parax, paray + para.getHeight() / 4, Graphics.HCENTER | Graphics.TOP);
                 paray = h;
                 fireanim = 0;
                 explosion = false;
             }
         }
         if (paravisible) {
-            g.drawImage(para, parax, paray, 16 | 1);
+            g.drawImage(para, parax, paray, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
@@ -1158,8 +1158,8 @@ public class YosamaBin_N40 extends MIDlet {
                     g.drawRect(12, 118, 105, 5);
                     g.setColor(0xffffff);
                     g.setFont(Font.getFont(0, 1, 8));
-                    g.drawString("Brought to you by", w / 2, 30, 16 | 1);
-                    g.drawString("Pixelsoft", w / 2, 45, 16 | 1);
+                    g.drawString("Brought to you by", w / 2, 30, Graphics.HCENTER | Graphics.TOP);
+                    g.drawString("Pixelsoft", w / 2, 45, Graphics.HCENTER | Graphics.TOP);
                     if (count > 20) {
                         state = 1;
                         count = 0;
@@ -1178,7 +1178,7 @@ public class YosamaBin_N40 extends MIDlet {
                         } catch (Exception e) {
                         }
                     }
-                    g.drawImage(owner.imintro, 0, 0, 4 | 16);
+                    g.drawImage(owner.imintro, 0, 0, Graphics.LEFT | Graphics.TOP);
 
                     if (count % 5 != 0) {
                         d.fillTriangle(10, 125, 5, 115, 15, 115, 0xff00ff00);
@@ -1194,15 +1194,15 @@ public class YosamaBin_N40 extends MIDlet {
                     g.fillRect(0, 0, w, h);
                     g.setColor(255, 255, 255);
                     g.setFont(Font.getFont(0, 1, 8));
-                    g.drawImage(owner.immenu, 0, 0, 4 | 16);
+                    g.drawImage(owner.immenu, 0, 0, Graphics.LEFT | Graphics.TOP);
                     // add is the menu's scroll offset in pixels, 0/12/24. The 70 px clip shows
                     // about six 12 px rows of the eight entries, so arrows mark hidden entries
                     // above or below.
                     if (add < 24) {
-                        g.drawImage(owner.arrowd, w - 5, 105, 16 | 1);
+                        g.drawImage(owner.arrowd, w - 5, 105, Graphics.HCENTER | Graphics.TOP);
                     }
                     if (add > 0) {
-                        g.drawImage(owner.arrowu, w - 5, 30, 16 | 1);
+                        g.drawImage(owner.arrowu, w - 5, 30, Graphics.HCENTER | Graphics.TOP);
                     }
                     if (game == 1 && gameend == 0) {
                         owner.menu[0] = "Continue2play";
@@ -1214,11 +1214,11 @@ public class YosamaBin_N40 extends MIDlet {
                     for (int i = 0; i < owner.menu.length; i++) {
                         if (i == dn) {
                             g.setColor(255, 0, 0);
-                            d.drawImage(owner.sol[3], 30, 40 + i * 12 - add, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                            d.drawImage(owner.sol[3], 30, 40 + i * 12 - add, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         } else {
                             g.setColor(255, 255, 255);
                         }
-                        g.drawString("" + owner.menu[i], 50, 40 + i * 12 - add, 4 | 16);
+                        g.drawString("" + owner.menu[i], 50, 40 + i * 12 - add, Graphics.LEFT | Graphics.TOP);
                     }
                     g.setClip(0, 0, w, h);
                     break;
@@ -1226,18 +1226,18 @@ public class YosamaBin_N40 extends MIDlet {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, w, h);
                     g.setColor(255, 255, 255);
-                    g.drawString("Game2play", w / 2, 5, 16 | 1);
+                    g.drawString("Game2play", w / 2, 5, Graphics.HCENTER | Graphics.TOP);
                     g.setFont(Font.getFont(0, 1, 8));
                     g.setClip(0, 30, w, 80);
                     for (int i = 0; i < owner.game2play.length; i++) {
-                        g.drawString("" + owner.game2play[i], 2, 30 + i * 10 + sdn, 4 | 16);
+                        g.drawString("" + owner.game2play[i], 2, 30 + i * 10 + sdn, Graphics.LEFT | Graphics.TOP);
                     }
                     g.setClip(0, 0, w, h);
                     if (sdn < 0) {
-                        g.drawImage(owner.arrowu, w / 2, 22, 1 | 16);
+                        g.drawImage(owner.arrowu, w / 2, 22, Graphics.HCENTER | Graphics.TOP);
                     }
                     if (sdn > -90) {
-                        g.drawImage(owner.arrowd, w / 2, h - 15, 1 | 16);
+                        g.drawImage(owner.arrowd, w / 2, h - 15, Graphics.HCENTER | Graphics.TOP);
                     }
                     break;
                 case 4:
@@ -1251,31 +1251,31 @@ public class YosamaBin_N40 extends MIDlet {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, w, h);
                     g.setColor(255, 255, 255);
-                    g.drawString("How2play", w / 2, 5, 16 | 1);
+                    g.drawString("How2play", w / 2, 5, Graphics.HCENTER | Graphics.TOP);
                     g.setFont(Font.getFont(0, 1, 8));
                     g.setClip(0, 30, w, 80);
                     for (int i = 0; i < owner.how2play.length; i++) {
-                        g.drawString("" + owner.how2play[i], 2, 30 + i * 10 + sdn, 4 | 16);
+                        g.drawString("" + owner.how2play[i], 2, 30 + i * 10 + sdn, Graphics.LEFT | Graphics.TOP);
                     }
                     g.setClip(0, 0, w, h);
                     if (sdn < 0) {
-                        g.drawImage(owner.arrowu, w / 2, 22, 1 | 16);
+                        g.drawImage(owner.arrowu, w / 2, 22, Graphics.HCENTER | Graphics.TOP);
                     }
                     if (sdn > -100) {
-                        g.drawImage(owner.arrowd, w / 2, h - 15, 1 | 16);
+                        g.drawImage(owner.arrowd, w / 2, h - 15, Graphics.HCENTER | Graphics.TOP);
                     }
                     break;
                 case 6:
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, w, h);
                     g.setColor(255, 255, 255);
-                    g.drawString("Top Score", w / 2, 5, 16 | 1);
+                    g.drawString("Top Score", w / 2, 5, Graphics.HCENTER | Graphics.TOP);
                     g.setFont(Font.getFont(0, 1, 8));
                     // Only the first five of the six slots are drawn; slot 5 only holds the entry
                     // for the newest score before it is sorted.
                     for (int i = 0; i < owner.scr.length - 1; i++) {
-                        g.drawString("" + owner.str[i], 12, i * 10 + 40, 4 | 16);
-                        g.drawString("" + owner.scr[i], 80, i * 10 + 40, 4 | 16);
+                        g.drawString("" + owner.str[i], 12, i * 10 + 40, Graphics.LEFT | Graphics.TOP);
+                        g.drawString("" + owner.scr[i], 80, i * 10 + 40, Graphics.LEFT | Graphics.TOP);
                     }
 
                     break;
@@ -1286,27 +1286,27 @@ public class YosamaBin_N40 extends MIDlet {
                     g.setFont(Font.getFont(0, 1, 0));
                     g.drawString("Hall of Fame", getWidth() / 2, 5, Graphics.HCENTER | Graphics.TOP);
                     g.setFont(Font.getFont(0, 0, 8));
-                    g.drawString("List of top 10 players", 3, 20, 4 | 16);
-                    g.drawString("and their score.", 3, 30, 4 | 16);
-                    g.drawString("Downloading data may", 3, 40, 4 | 16);
-                    g.drawString("take some time.", 3, 50, 4 | 16);
-                    g.drawString("(Note:- This function", 3, 60, 4 | 16);
-                    g.drawString("is availabe only", 3, 70, 4 | 16);
-                    g.drawString("with compatible", 3, 80, 4 | 16);
-                    g.drawString("handsets & operator", 3, 90, 4 | 16);
-                    g.drawString("networks)", 3, 100, 4 | 16);
+                    g.drawString("List of top 10 players", 3, 20, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("and their score.", 3, 30, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("Downloading data may", 3, 40, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("take some time.", 3, 50, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("(Note:- This function", 3, 60, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("is availabe only", 3, 70, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("with compatible", 3, 80, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("handsets & operator", 3, 90, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("networks)", 3, 100, Graphics.LEFT | Graphics.TOP);
                     g.setFont(Font.getFont(0, 1, 8));
-                    g.drawString("Back", getWidth() - 2, getHeight() - 12, 8 | 16);
-                    g.drawString("Continue", 2, getHeight() - 12, 4 | 16);
+                    g.drawString("Back", getWidth() - 2, getHeight() - 12, Graphics.RIGHT | Graphics.TOP);
+                    g.drawString("Continue", 2, getHeight() - 12, Graphics.LEFT | Graphics.TOP);
                     break;
                 case 8:
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, w, h);
                     g.setColor(255, 255, 255);
-                    g.drawString("About", w / 2, 5, 16 | 1);
+                    g.drawString("About", w / 2, 5, Graphics.HCENTER | Graphics.TOP);
                     g.setFont(Font.getFont(0, 1, 8));
                     for (int i = 0; i < owner.about.length; i++) {
-                        g.drawString("" + owner.about[i], 2, 30 + i * 10, 4 | 16);
+                        g.drawString("" + owner.about[i], 2, 30 + i * 10, Graphics.LEFT | Graphics.TOP);
                     }
                     break;
                 case 10:
@@ -1321,15 +1321,15 @@ public class YosamaBin_N40 extends MIDlet {
                         } catch (Exception e) {
                         }
                     }
-                     g.drawImage(owner.over, w / 2, h / 2 - 50, 16 | 1);
+                     g.drawImage(owner.over, w / 2, h / 2 - 50, Graphics.HCENTER | Graphics.TOP);
                      g.setFont(Font.getFont(0, 1, 8));
                     if (owner.won) {
-                        g.drawString("Yosama completed", w / 2, h / 2, 16 | 1);
-                        g.drawString("the challenge", w / 2, h / 2 + 12, 16 | 1);
+                        g.drawString("Yosama completed", w / 2, h / 2, Graphics.HCENTER | Graphics.TOP);
+                        g.drawString("the challenge", w / 2, h / 2 + 12, Graphics.HCENTER | Graphics.TOP);
                     } else {
-                        g.drawString("Yosama was sent to", w / 2, h / 2, 16 | 1);
-                        g.drawString("the recycling plant.", w / 2, h / 2 + 12, 16 | 1);
-                    }g.drawString("Score : " + score, w / 2, h / 2 + 40, 16 | 1);
+                        g.drawString("Yosama was sent to", w / 2, h / 2, Graphics.HCENTER | Graphics.TOP);
+                        g.drawString("the recycling plant.", w / 2, h / 2 + 12, Graphics.HCENTER | Graphics.TOP);
+                    }g.drawString("Score : " + score, w / 2, h / 2 + 40, Graphics.HCENTER | Graphics.TOP);
                     break;
                 case 13:
                     g.setColor(96, 155, 243);
@@ -1339,13 +1339,13 @@ public class YosamaBin_N40 extends MIDlet {
                     g.drawString("Wanna compete with ", getWidth() / 2, 30, Graphics.HCENTER | Graphics.TOP);
                     g.drawString("other gamers?? Submit ", getWidth() / 2, 40, Graphics.HCENTER | Graphics.TOP);
                     g.drawString("your score now...", getWidth() / 2, 50, Graphics.HCENTER | Graphics.TOP);
-                    g.drawString("(Note:- This function", 3, 60, 4 | 16);
-                    g.drawString("is availabe only", 3, 70, 4 | 16);
-                    g.drawString("with compatible", 3, 80, 4 | 16);
-                    g.drawString("handsets & operator", 3, 90, 4 | 16);
-                    g.drawString("networks)", 3, 100, 4 | 16);
-                    g.drawString("Yes", 5, getHeight() - 10, 20);
-                    g.drawString("No", getWidth() - 15, getHeight() - 10, 20);
+                    g.drawString("(Note:- This function", 3, 60, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("is availabe only", 3, 70, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("with compatible", 3, 80, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("handsets & operator", 3, 90, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("networks)", 3, 100, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("Yes", 5, getHeight() - 10, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("No", getWidth() - 15, getHeight() - 10, Graphics.LEFT | Graphics.TOP);
                     break;
                 case 15:
                     g.setColor(0, 0, 0);
@@ -1359,15 +1359,15 @@ public class YosamaBin_N40 extends MIDlet {
                         } catch (Exception e) {
                         }
                     }
-                    g.drawImage(owner.immenu, 0, 0, 4 | 16);
+                    g.drawImage(owner.immenu, 0, 0, Graphics.LEFT | Graphics.TOP);
                     for (int i = 0; i < owner.menu1.length; i++) {
                         if (i == dn1) {
                             g.setColor(255, 0, 0);
-                            d.drawImage(owner.sol[3], 30, 40 + i * 12, 4 | 16, DirectGraphics.FLIP_HORIZONTAL);
+                            d.drawImage(owner.sol[3], 30, 40 + i * 12, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                         } else {
                             g.setColor(255, 255, 255);
                         }
-                        g.drawString("" + owner.menu1[i], 50, 40 + i * 12, 4 | 16);
+                        g.drawString("" + owner.menu1[i], 50, 40 + i * 12, Graphics.LEFT | Graphics.TOP);
                     }
                     break;
             }
@@ -1633,7 +1633,7 @@ public class YosamaBin_N40 extends MIDlet {
                         }
                     }
                     owner.gcounter++;
-                    g.drawImage(owner.bg, 0, 0, 4 | 16);
+                    g.drawImage(owner.bg, 0, 0, Graphics.LEFT | Graphics.TOP);
                     if (!owner.levelchanged) {
                         owner.drawstones(g);
                         if (owner.weight >= 200) {
@@ -1659,7 +1659,7 @@ public class YosamaBin_N40 extends MIDlet {
                             }
                             owner.up = owner.down = owner.left = owner.right = false;
                             if (++owner.hitcount < 5) {
-                                g.drawImage(owner.imhit, owner.yosamax - 30, owner.yosamay - 25, 4 | 16);
+                                g.drawImage(owner.imhit, owner.yosamax - 30, owner.yosamay - 25, Graphics.LEFT | Graphics.TOP);
                             } else {
                                 if (owner.hitcount % 2 == 0)//to make blinking yosama
                                 {
@@ -1675,23 +1675,23 @@ public class YosamaBin_N40 extends MIDlet {
                             owner.yosamamov(g, d);
                             if (owner.dropsanim == 1) {
                                 if (owner.dir == 2) {
-                                    g.drawImage(owner.drops[1], owner.yosamax + owner.stand[1].getWidth(), owner.yosamay + 7, 4 | 16);
+                                    g.drawImage(owner.drops[1], owner.yosamax + owner.stand[1].getWidth(), owner.yosamay + 7, Graphics.LEFT | Graphics.TOP);
                                 } else {
-                                    g.drawImage(owner.drops[4], owner.yosamax - owner.stand[1].getWidth() / 2, owner.yosamay + 7, 4 | 16);
+                                    g.drawImage(owner.drops[4], owner.yosamax - owner.stand[1].getWidth() / 2, owner.yosamay + 7, Graphics.LEFT | Graphics.TOP);
                                 }
                                 owner.dropsanim++;
                             } else if (owner.dropsanim == 2) {
                                 if (owner.dir == 2) {
-                                    g.drawImage(owner.drops[2], owner.yosamax + owner.stand[1].getWidth(), owner.yosamay + 7, 4 | 16);
+                                    g.drawImage(owner.drops[2], owner.yosamax + owner.stand[1].getWidth(), owner.yosamay + 7, Graphics.LEFT | Graphics.TOP);
                                 } else {
-                                    g.drawImage(owner.drops[5], owner.yosamax - owner.stand[1].getWidth() / 2, owner.yosamay + 7, 4 | 16);
+                                    g.drawImage(owner.drops[5], owner.yosamax - owner.stand[1].getWidth() / 2, owner.yosamay + 7, Graphics.LEFT | Graphics.TOP);
                                 }
                                 owner.dropsanim++;
                             } else if (owner.dropsanim == 3) {
                                 if (owner.dir == 2) {
-                                    g.drawImage(owner.drops[3], owner.yosamax + owner.stand[1].getWidth(), owner.yosamay + 7, 4 | 16);
+                                    g.drawImage(owner.drops[3], owner.yosamax + owner.stand[1].getWidth(), owner.yosamay + 7, Graphics.LEFT | Graphics.TOP);
                                 } else {
-                                    g.drawImage(owner.drops[6], owner.yosamax - owner.stand[1].getWidth() / 2, owner.yosamay + 7, 4 | 16);
+                                    g.drawImage(owner.drops[6], owner.yosamax - owner.stand[1].getWidth() / 2, owner.yosamay + 7, Graphics.LEFT | Graphics.TOP);
                                 }
                                 owner.dropsanim = 0;
                             }
@@ -1699,7 +1699,7 @@ public class YosamaBin_N40 extends MIDlet {
                         if (owner.points > 0) {
                             g.setColor(0xff0000);
                             g.setFont(Font.getFont(0, 1, 8));
-                            g.drawString((owner.points) + "", owner.pointx, owner.pointy, 4 | 16);
+                            g.drawString((owner.points) + "", owner.pointx, owner.pointy, Graphics.LEFT | Graphics.TOP);
                             owner.pcount++;
                             owner.pointy -= 8;
                             if (owner.pcount % 2 == 0) {
@@ -1824,8 +1824,8 @@ public class YosamaBin_N40 extends MIDlet {
                         g.fillRoundRect(w / 2 - 40 + 2, h / 2 - 40 + 2, 76, 41, 20, 20);
                         g.setColor(0xff0000);
                         g.setFont(Font.getFont(0, 1, 8));
-                        g.drawString("Proceed to", w / 2, h / 2 - 30, 16 | 1);
-                        g.drawString("Level " + owner.level, w / 2, h / 2 - 15, 16 | 1);
+                        g.drawString("Proceed to", w / 2, h / 2 - 30, Graphics.HCENTER | Graphics.TOP);
+                        g.drawString("Level " + owner.level, w / 2, h / 2 - 15, Graphics.HCENTER | Graphics.TOP);
                         // During a level change Yosama is forced to walk right. Once past w+10 he
                         // wraps to the left edge, and when he reaches x 50 again levelch starts
                         // the new level.
@@ -1844,8 +1844,8 @@ public class YosamaBin_N40 extends MIDlet {
                     }
                     g.setColor(0x85111a);
                     g.setFont(Font.getFont(0, 1, 8));
-                    g.drawString("" + owner.weight, 25, 3, 4 | 16);
-                    g.drawString("" + owner.lives, w - 4, 3, 8 | 16);
+                    g.drawString("" + owner.weight, 25, 3, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("" + owner.lives, w - 4, 3, Graphics.RIGHT | Graphics.TOP);
                     // score mirrors weight every frame, so the game-over screen and name entry
                     // always show the latest weight.
                     score = owner.weight;
@@ -1856,7 +1856,7 @@ public class YosamaBin_N40 extends MIDlet {
                     g.setColor(0xffffff);
                     g.fillRect(0, h / 2 - 10, w, 20);
                     g.setColor(0xff0000);
-                    g.drawString("PAUSED", w / 2, h / 2 - 5, 0x11);
+                    g.drawString("PAUSED", w / 2, h / 2 - 5, Graphics.HCENTER | Graphics.TOP);
                 }
     }
         public void scroll(){
@@ -1911,7 +1911,7 @@ public class YosamaBin_N40 extends MIDlet {
                         // draws the PAUSED bar, and key handlers ignore movement while paused.
                         owner.checkPause = !owner.checkPause;
                         repaint();}
-                    else if (i == 48 ){
+                    else if (i == KEY_NUM0 ){
                         if(!owner.checkPause){
                         }
                     }
