@@ -987,8 +987,7 @@ public class YosamaBin_N40 extends MIDlet {
     public static Sound loadSound(MIDlet m, String szSoundFile,
             byte[] abyte0) { //loads the sound file
         try {
-            DataInputStream datainputstream;
-            datainputstream = new DataInputStream(
+            DataInputStream datainputstream = new DataInputStream(
                     m.getClass().getResourceAsStream(szSoundFile));
             int i = datainputstream.read(abyte0);
             byte[] abyte = new byte[i];
@@ -1218,7 +1217,7 @@ public class YosamaBin_N40 extends MIDlet {
                         } else {
                             g.setColor(255, 255, 255);
                         }
-                        g.drawString("" + owner.menu[i], 50, 40 + i * 12 - add, Graphics.LEFT | Graphics.TOP);
+                        g.drawString(owner.menu[i], 50, 40 + i * 12 - add, Graphics.LEFT | Graphics.TOP);
                     }
                     g.setClip(0, 0, w, h);
                     break;
@@ -1230,7 +1229,7 @@ public class YosamaBin_N40 extends MIDlet {
                     g.setFont(Font.getFont(0, 1, 8));
                     g.setClip(0, 30, w, 80);
                     for (int i = 0; i < owner.game2play.length; i++) {
-                        g.drawString("" + owner.game2play[i], 2, 30 + i * 10 + sdn, Graphics.LEFT | Graphics.TOP);
+                        g.drawString(owner.game2play[i], 2, 30 + i * 10 + sdn, Graphics.LEFT | Graphics.TOP);
                     }
                     g.setClip(0, 0, w, h);
                     if (sdn < 0) {
@@ -1255,7 +1254,7 @@ public class YosamaBin_N40 extends MIDlet {
                     g.setFont(Font.getFont(0, 1, 8));
                     g.setClip(0, 30, w, 80);
                     for (int i = 0; i < owner.how2play.length; i++) {
-                        g.drawString("" + owner.how2play[i], 2, 30 + i * 10 + sdn, Graphics.LEFT | Graphics.TOP);
+                        g.drawString(owner.how2play[i], 2, 30 + i * 10 + sdn, Graphics.LEFT | Graphics.TOP);
                     }
                     g.setClip(0, 0, w, h);
                     if (sdn < 0) {
@@ -1274,7 +1273,7 @@ public class YosamaBin_N40 extends MIDlet {
                     // Only the first five of the six slots are drawn; slot 5 only holds the entry
                     // for the newest score before it is sorted.
                     for (int i = 0; i < owner.scr.length - 1; i++) {
-                        g.drawString("" + owner.str[i], 12, i * 10 + 40, Graphics.LEFT | Graphics.TOP);
+                        g.drawString(owner.str[i], 12, i * 10 + 40, Graphics.LEFT | Graphics.TOP);
                         g.drawString("" + owner.scr[i], 80, i * 10 + 40, Graphics.LEFT | Graphics.TOP);
                     }
 
@@ -1306,7 +1305,7 @@ public class YosamaBin_N40 extends MIDlet {
                     g.drawString("About", w / 2, 5, Graphics.HCENTER | Graphics.TOP);
                     g.setFont(Font.getFont(0, 1, 8));
                     for (int i = 0; i < owner.about.length; i++) {
-                        g.drawString("" + owner.about[i], 2, 30 + i * 10, Graphics.LEFT | Graphics.TOP);
+                        g.drawString(owner.about[i], 2, 30 + i * 10, Graphics.LEFT | Graphics.TOP);
                     }
                     break;
                 case 10:
@@ -1367,7 +1366,7 @@ public class YosamaBin_N40 extends MIDlet {
                         } else {
                             g.setColor(255, 255, 255);
                         }
-                        g.drawString("" + owner.menu1[i], 50, 40 + i * 12, Graphics.LEFT | Graphics.TOP);
+                        g.drawString(owner.menu1[i], 50, 40 + i * 12, Graphics.LEFT | Graphics.TOP);
                     }
                     break;
             }
@@ -1699,7 +1698,7 @@ public class YosamaBin_N40 extends MIDlet {
                         if (owner.points > 0) {
                             g.setColor(0xff0000);
                             g.setFont(Font.getFont(0, 1, 8));
-                            g.drawString((owner.points) + "", owner.pointx, owner.pointy, Graphics.LEFT | Graphics.TOP);
+                            g.drawString(owner.points + "", owner.pointx, owner.pointy, Graphics.LEFT | Graphics.TOP);
                             owner.pcount++;
                             owner.pointy -= 8;
                             if (owner.pcount % 2 == 0) {
@@ -2088,7 +2087,7 @@ static class SubmitPoints extends Form implements CommandListener
                 points = pts;
                 cnt = 0;
                 checkSub = 0;
-                strName = new String( name );
+                strName = name;
                 append( "Name " + name + "\nScore " + pts + "\n" );
                 addCommand( cmOK );
         }
@@ -2140,16 +2139,13 @@ static class ShowScore extends Form implements CommandListener
                 InputStream in = null;
                 try
                 {
-                        score = null;
                         // One spare row beyond TOP, so a server reply with a trailing separator
                         // does not index past the end.
                         score = new String[ TOP + 1 ][ COL ];
                         str = "";
                         c = (HttpConnection) Connector.open( owner.getAppProperty( "Score-Server" ) + "/wapsite/ShowScore.asp?game=YosamaBin&series=40&top=" + TOP );
                         in = c.openInputStream();
-                        String type = c.getType();
                         int len = (int) c.getLength();
-                        int resp = c.getResponseCode();
                         byte dat[] = null;
                         // If the server sends no length (-1), the body is read one byte at a time
                         // until end of stream. Bytes are cast straight to char, so only
