@@ -29,7 +29,7 @@ public class YosamaBin_N40 extends MIDlet {
 
     Display display;
     Intro intro;
-    GameCanvas obj;
+    GameCanvas gameCanvas;
     SubmitPoints subPts;
     ShowScore shwScr;
     FieldMover mover = new FieldMover(this);
@@ -43,14 +43,14 @@ public class YosamaBin_N40 extends MIDlet {
     public String game2play[] = {"Yosama Bin\u2019s laden in ", "trouble as his world\u2019s", "crumbling. The armed ", "forces have united ", "against him and are ", "adamant to take Yosama", "Bin down!! But Yosama ", "Bin believes that  ", "there\u2019s still some hope", "left. He wants to ", "collect the falling", "pieces of his precious", "caves and rebuild his", "empire someday. So go", "on, help Yosama Bin ", "gather rubble and ", "avoid trouble!"};
     public String how2play[] = {"Make Yosama Bin stand", "under the falling rubble", "to collect it.", "Press 4 or LEFT to move", "Yosama Bin left", "Press 6 or RIGHT to ", "move Yosama Bin right", "Press 2 or UP to make", "Yosama Bin jump", "Press 8 or DOWN to ", "make Yosama Bin duck", "Tips: Collect more points", "for the larger pieces of", "rubble. The more rubble", "Yosama Bin collects, the", "more he is laden with ", "weight. Thus, his reflexes", "slow down."};
     public String about[] = {"Copyright \u00a9 Pixelsoft","Ltd. For any enquiries,","send an email to","support@pixelsoft.example.","Visit us at","www.pixelsoft.example"};
-    byte[] abyte0= new byte[200];
+    byte[] soundBuffer= new byte[200];
     Sound[] snd= new Sound[3];
     String sndnm[]={"/intro.ott", "/collect.ott", "/yosama_hit.ott"};
     String store, temp1, name1;
     String str[]={"A","B","C","D","E","F"};
     int scr[]={0,0,0,0,0,0};
     public int temp,xch;
-    public Entername n1 = new Entername(this);
+    public Entername enterName = new Entername(this);
     public TextField name;
     public int ianim, yosamax, yosamay, sanim,janim,danim,wanim,fireanim,stone1x,stone1y,stone2x,stone2y,stone3x,stone3y,k,dropsanim,weight,pieces,motion;
     public int gcounter,man1x,man1y,man2x,man2y,bullet1x,bullet1y,bullet2x,bullet2y,wait1,wait2,textscr,dside,level;
@@ -74,7 +74,7 @@ public class YosamaBin_N40 extends MIDlet {
     public YosamaBin_N40() {
         System.out.println(sound);
         intro = new Intro(this);
-        obj = new GameCanvas(this);
+        gameCanvas = new GameCanvas(this);
         display = Display.getDisplay(this);
     }
 
@@ -87,7 +87,7 @@ public class YosamaBin_N40 extends MIDlet {
         store = SaveGame.getGameData();
         // The high-score table is loaded before any screen is shown, so the Top Score screen and
         // the name-entry comparison see stored values from the first frame.
-        restartGame(store);
+        readScores(store);
         ianim = 0;
         level=1;
         lives = 5;
@@ -130,7 +130,7 @@ public class YosamaBin_N40 extends MIDlet {
         public void run() {
 
             if (state == 20) {
-                owner.obj.scroll();
+                owner.gameCanvas.scroll();
             } else if (state == 11) {
                 // subPts and shwScr are only created when state is set to 11 or 12, so those
                 // states must never be entered before the matching object exists.
@@ -138,7 +138,7 @@ public class YosamaBin_N40 extends MIDlet {
             } else if (state == 12) {
                 owner.shwScr.scroll();
             } else {
-                owner.intro.scroll1();
+                owner.intro.scroll();
 
             }
         }
@@ -922,7 +922,7 @@ public class YosamaBin_N40 extends MIDlet {
 
     public void intsnd() { //initializing the sound files for playing
         for (int j = 0; j < 3; j++) {
-            snd[j] = loadSound(this, sndnm[j], abyte0);
+            snd[j] = loadSound(this, sndnm[j], soundBuffer);
         }
     }
 
@@ -985,15 +985,15 @@ public class YosamaBin_N40 extends MIDlet {
      * stack trace and returns null.
      */
     public static Sound loadSound(MIDlet m, String szSoundFile,
-            byte[] abyte0) { //loads the sound file
+            byte[] buffer) { //loads the sound file
         try {
-            DataInputStream datainputstream = new DataInputStream(
+            DataInputStream in = new DataInputStream(
                     m.getClass().getResourceAsStream(szSoundFile));
-            int i = datainputstream.read(abyte0);
-            byte[] abyte = new byte[i];
-            System.arraycopy(abyte0, 0, abyte, 0, abyte.length);
-            Sound sound = new Sound(abyte, Sound.FORMAT_TONE);
-            datainputstream.close();
+            int i = in.read(buffer);
+            byte[] data = new byte[i];
+            System.arraycopy(buffer, 0, data, 0, data.length);
+            Sound sound = new Sound(data, Sound.FORMAT_TONE);
+            in.close();
             return sound;
         } catch (Exception e) {
 
@@ -1096,7 +1096,7 @@ public class YosamaBin_N40 extends MIDlet {
      * delimiter or non-numeric score throws, and the catch leaves the remaining slots at their
      * defaults ("A".."F", 0), so a null or empty store simply keeps the defaults.
      */
-    void restartGame(String st) {
+    void readScores(String st) {
         try {
             str[0] = st.substring(0, st.indexOf('@'));
             scr[0] = Integer.parseInt(st.substring(st.indexOf('@') + 1, st.indexOf('/')));
@@ -1372,7 +1372,7 @@ public class YosamaBin_N40 extends MIDlet {
             }
         }
 
-        public void scroll1(){
+        public void scroll(){
             repaint();
         }
         public void keyPressed( int i )
@@ -1440,8 +1440,8 @@ public class YosamaBin_N40 extends MIDlet {
                                 owner.display.setCurrent(owner.shwScr);
                                 }
                                 else if(state==13)
-                                {owner.n1 = new Entername(owner);
-                                                    owner.display.setCurrent(owner.n1);
+                                {owner.enterName = new Entername(owner);
+                                                    owner.display.setCurrent(owner.enterName);
                                 owner.yes=true;}
                                 else if(state==10){state=13;owner.over=null;}
                             } else KeyFire();
@@ -1458,8 +1458,8 @@ public class YosamaBin_N40 extends MIDlet {
                                 owner.display.setCurrent(owner.shwScr);
                             }
                             else if(state==13)
-                            {owner.n1 = new Entername(owner);
-                                                    owner.display.setCurrent(owner.n1);
+                            {owner.enterName = new Entername(owner);
+                                                    owner.display.setCurrent(owner.enterName);
                                     owner.yes=true;}else if(state==10){state=13;owner.over=null;}
                         }
                         else
@@ -1479,8 +1479,8 @@ public class YosamaBin_N40 extends MIDlet {
                             if(score <=owner.scr[0] &&score <=owner.scr[1] &&score <=owner.scr[2] &&score <=owner.scr[3] &&score <=owner.scr[4] )state=2;
                             else
                             {
-                            owner.n1 = new Entername(owner);
-                            owner.display.setCurrent(owner.n1);
+                            owner.enterName = new Entername(owner);
+                            owner.display.setCurrent(owner.enterName);
                             }
                         }
                     }
@@ -1510,7 +1510,7 @@ public class YosamaBin_N40 extends MIDlet {
 												}
                                                 owner.checkPause = false;
                                                 owner.right = owner.left = owner.down = owner.up = false;
-                                                 try{owner.snd[0].stop();}catch (Exception e){}owner.display.setCurrent(owner.obj);
+                                                 try{owner.snd[0].stop();}catch (Exception e){}owner.display.setCurrent(owner.gameCanvas);
                                 }
                         else if( dn == 3 )
                         {
@@ -1544,14 +1544,14 @@ public class YosamaBin_N40 extends MIDlet {
 						 owner.right = owner.left = owner.down = owner.up = false;
 						owner.immenu = null;
 						state = 20;
-						owner.display.setCurrent(owner.obj);
+						owner.display.setCurrent(owner.gameCanvas);
 					}
 					else if( dn1 ==  1 )
 					{
 						owner.immenu = null;
 						owner.PlayAgain();
 						state = 20;
-						owner.display.setCurrent(owner.obj);
+						owner.display.setCurrent(owner.gameCanvas);
 					}	
 					
 					else if( dn1 ==  2 )
@@ -2305,7 +2305,7 @@ static class Entername extends Form implements CommandListener
                                 // Score screen never draws.
                                 owner.Sorting();
                                 // Serialises the six name/score pairs in the exact delimiter order
-                                // restartGame expects; a name containing one of @ / * ~ ^ ( ) ! #
+                                // readScores expects; a name containing one of @ / * ~ ^ ( ) ! #
                                 // % & would shift the indexOf lookups when the string is read
                                 // back.
                                 owner.store = owner.str[0] + "@" + owner.scr[0] + "/" + owner.str[1] + "*" + owner.scr[1] + "~" + owner.str[2] + "^" + owner.scr[2] + "(" + owner.str[3] + ")" + owner.scr[3] + "!" + owner.str[4] + "#" + owner.scr[4] + "%" + owner.str[5] + "&" + owner.scr[5];
@@ -2361,7 +2361,7 @@ static class SaveGame
                 }
         }
 
-        // null when nothing has been kept yet, so restartGame keeps its defaults
+        // null when nothing has been kept yet, so readScores keeps its defaults
         public static String getGameData()
         {
                 String data = null;

@@ -109,7 +109,7 @@ class Emulator {
     /** From the main menu into the game, and its first frames. */
     Emulator play() throws Exception {
         open(0);
-        waitFor("game", 2000, () -> current() == midlet.obj && midlet.gcounter > 1);
+        waitFor("game", 2000, () -> current() == midlet.gameCanvas && midlet.gcounter > 1);
         return this;
     }
 

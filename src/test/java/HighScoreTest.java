@@ -20,7 +20,7 @@ public class HighScoreTest {
 
     /** Enters name on the name form and chooses OK. */
     static void enterName(Emulator e, String name) throws Exception {
-        Emulator.waitFor("the name form", 1000, () -> e.current() == e.midlet.n1);
+        Emulator.waitFor("the name form", 1000, () -> e.current() == e.midlet.enterName);
         e.midlet.name.setString(name);
         e.command("OK");
     }
@@ -29,7 +29,7 @@ public class HighScoreTest {
     public void aScoreBeatingTheTopFiveIsNamedAndStored() throws Exception {
         Emulator e = keepScore(new Emulator().menu(), 45);
         enterName(e, "");
-        assertSame(e.midlet.n1, e.current());
+        assertSame(e.midlet.enterName, e.current());
         enterName(e, "Ann");
         assertEquals(2, YosamaBin_N40.state);
         assertSame(e.midlet.intro, e.current());
@@ -53,7 +53,7 @@ public class HighScoreTest {
     @Test
     public void cancelReturnsToTheMenuWithoutStoring() throws Exception {
         Emulator e = keepScore(new Emulator().menu(), 45);
-        Emulator.waitFor("the name form", 1000, () -> e.current() == e.midlet.n1);
+        Emulator.waitFor("the name form", 1000, () -> e.current() == e.midlet.enterName);
         e.command("Cancel");
         assertEquals(2, YosamaBin_N40.state);
         assertSame(e.midlet.intro, e.current());

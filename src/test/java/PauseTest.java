@@ -37,7 +37,7 @@ public class PauseTest {
         MIDletBridge.getMIDletAccess().pauseApp(); // as the emulator does when its window is minimised
         MIDletBridge.getMIDletAccess().startApp();
         e.frames(2);
-        assertSame(m.obj, e.current());
+        assertSame(m.gameCanvas, e.current());
         assertEquals(35, m.weight);
         assertEquals(3, m.lives);
         e.key(Emulator.F2);
@@ -57,7 +57,7 @@ public class PauseTest {
         e.key(Canvas.DOWN);
         e.open(0); // Continue2play
         assertEquals(20, YosamaBin_N40.state);
-        assertSame(m.obj, e.current());
+        assertSame(m.gameCanvas, e.current());
         e.frames(1);
 
         e.key(Emulator.F1);
@@ -65,14 +65,14 @@ public class PauseTest {
         assertEquals(2, YosamaBin_N40.state);
         Emulator.waitFor("Continue2play", 1000, () -> m.menu[0].equals("Continue2play"));
         e.open(0);
-        assertSame(m.obj, e.current());
+        assertSame(m.gameCanvas, e.current());
         e.frames(1);
         assertEquals(35, m.weight);
 
         m.level = 2;
         e.key(Emulator.F1);
         e.open(1); // New Game
-        assertSame(m.obj, e.current());
+        assertSame(m.gameCanvas, e.current());
         e.frames(1);
         assertEquals(0, m.weight);
         assertEquals(1, m.level);

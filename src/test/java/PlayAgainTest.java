@@ -19,7 +19,7 @@ public class PlayAgainTest {
         Emulator.waitFor("Play Again", 1000, () -> m.menu[0].equals("Play Again"));
         m.weight = 70;
         e.open(0);
-        assertSame(m.obj, e.current());
+        assertSame(m.gameCanvas, e.current());
         assertEquals(1, m.level);
         assertEquals(5, m.lives);
         assertEquals(0, m.weight);
